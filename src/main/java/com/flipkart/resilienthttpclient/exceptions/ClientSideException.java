@@ -1,0 +1,7 @@
+package com.flipkart.resilienthttpclient.exceptions;
+
+/**
+ * Base class for all client-side exceptions.
+ */
+public class ClientSideException extends RuntimeException {
+}
